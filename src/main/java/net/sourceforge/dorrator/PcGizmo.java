@@ -505,7 +505,7 @@ public final class PcGizmo {
 	 * @throws ConfigurationChangeFailureException If the movement cannot be initiated.
 	 */
 	public void moveRockAndFlapEarsFourTimes() throws ConfigurationChangeFailureException {
-		sendMovement(SECOND_TIER, fourBits(11));
+		sendMovement(FIRST_TIER, fourBits(11));
 	}
 	
 	/**

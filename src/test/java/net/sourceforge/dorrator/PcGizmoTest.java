@@ -20,11 +20,12 @@ public class PcGizmoTest extends StandInTest {
 		final PcGizmo pcGizmo = pcGizmos.get(1);
 		pcGizmo.soundCyberYay();
 		pcGizmo.moveShimmySevenTimes();
+		pcGizmo.moveRockAndFlapEarsFourTimes();
 		pcGizmo.displayFlashNostrils();
 		pcGizmo.lightTopRight();
 		pcGizmo.lightMail();
 		pcGizmo.lightsOff();
-		assertEquals(Arrays.asList("D 9 3", "1 9 E", "E 9 D", "4 2 8 4", "4 A 8 0", "E 9 C"),
+		assertEquals(Arrays.asList("D 9 3", "1 9 E", "1 8 B", "E 9 D", "4 2 8 4", "4 A 8 0", "E 9 C"),
 				printed("PC Gizmo 2", 0));
 	}
 	
