@@ -34,8 +34,8 @@ final class ScheduledBlinker implements Blinker {
 				if (blinkableIterator.hasNext()) {
 					try {
 						Blinkable blinkable = blinkableIterator.next();
-						RetentionTime blink = blinkable.blink(synchronousIBuddy);
-						executorService.schedule(this, blink.asMillis(),
+						RetentionTime retentionTime = blinkable.blink(synchronousIBuddy);
+						executorService.schedule(this, retentionTime.asMillis(),
 								TimeUnit.MILLISECONDS);
 					} catch (ConfigurationChangeFailureException e) {
 						// Nothing is rescheduled after a failure, so the rest of this program is
